@@ -105,6 +105,7 @@ public class furnaceListener implements Listener {
             
             // set the smelting to the new cooking time
             furnace.setCookTime((short)newCookTime);
+            furnace.update();
             
             // add in additional procs of smelted items
             if(smeltedCount < 64-configOre) {
