@@ -112,11 +112,11 @@ class upgradeBlocksTest {
     @Test
     void burnAddsFiftyTicksACoalTimesBurntime() throws Exception {
         enable("tier: 1, count: 4, coal: 4");
-        FurnaceBurnEvent burn = new FurnaceBurnEvent(furnace, 1600);
+        FurnaceBurnEvent burn = new FurnaceBurnEvent(furnace, 20000);
         FurnaceBurnEvent plainBurn = new FurnaceBurnEvent(plain, 1600);
         manager.callEvent(burn);
         manager.callEvent(plainBurn);
-        assertEquals(asList((1600 + 4 * 50) * 2, 1600), asList(burn.getBurnTime(), plainBurn.getBurnTime()));
+        assertEquals(asList((20000 + 4 * 50) * 2, 1600), asList(burn.getBurnTime(), plainBurn.getBurnTime()));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class furnaceListener implements Listener {
             
             // Change burntime based on the boost, each coal block adds 50 ticks to the burn time,
             // then the result is multiplied by the config modifier
-            short burnTime = (short) ((oldBurn + storedModifier * 50) * configModifier);
+            int burnTime = (oldBurn + storedModifier * 50) * configModifier;
             
             // Set the burn time
             e.setBurnTime(burnTime);
@@ -110,15 +110,15 @@ public class furnaceListener implements Listener {
             // add in additional procs of smelted items
             if(smeltedCount < 64-configOre) {
                 // Chance formula (lapis * 5)
-                int min = 0;
-                // Each lapis adds 5%: 20 lapis gives chance 100, and a roll of 0 to 100 means it
+                int min = 1;
+                // Each lapis adds 5%: 20 lapis gives chance 100, and a roll of 1 to 100 means it
                 // always procs.
                 int chance = storedChance * 5;
 
                 // initialize future random number
                 int randomNum;
 
-                // random number from 0 to 100 inclusive
+                // random number from 1 to 100 inclusive
                 randomNum = ThreadLocalRandom.current().nextInt(min, 101);
 
                 // if not above chance then proc happens and adds configOre items to stack
