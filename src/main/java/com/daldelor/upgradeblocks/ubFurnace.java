@@ -50,7 +50,6 @@ public final class ubFurnace {
         // The config key uses the block one below the placed block, so it matches the furnace
         // coordinates the other listeners look up.
         loc = block.getLocation().subtract(0,1,0);
-        loc.getBlock();
         mat = block.getType();
         String worldName = block.getWorld().getName();
         

@@ -28,8 +28,6 @@ public class blocksListener implements Listener {
     public blocksListener(upgradeBlocks instance) {
         // Initialize Class vars
         this.plugin = instance;
-        // This local is never read, and newubFurnace is called statically.
-        final ubFurnace ubFurnace = upgradeBlocks.ubFurnace;
     }
     
     /**
@@ -42,7 +40,6 @@ public class blocksListener implements Listener {
     public void onBlockPlace(BlockPlaceEvent e) {
         final Player player = e.getPlayer();
         final Block placed = e.getBlock();
-        Material mat = placed.getType();
                 
         // Check if below is a furnace, if so create a upgradeable furnace using furnace information
         if (pattern.isFurnaceBelow(placed)) {
