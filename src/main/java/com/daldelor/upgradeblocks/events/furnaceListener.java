@@ -40,16 +40,16 @@ public class furnaceListener implements Listener {
         FileConfiguration cfg = plugin.getConfig();
         
         // Config keys are world name plus block coordinates, comma separated.
-        String furnLoc = "furnaces." + furnace.getWorld().getName() +"," + 
+        String furnaceKey = "furnaces." + furnace.getWorld().getName() +"," + 
                                 furnace.getX() + "," +
                                 furnace.getY() + "," +
                                 furnace.getZ();
         
         // If the furnace undergoing the event is in the configuration, then it is considered
         // an upgradeable furnace
-        if(cfg.contains(furnLoc)) {
+        if(cfg.contains(furnaceKey)) {
             // Total count of coal blocks in the furnace
-            short storedModifier = (short) cfg.getInt(furnLoc + ".coal");
+            short storedModifier = (short) cfg.getInt(furnaceKey + ".coal");
             // Modifier from the configuration file
             short configModifier = (short) cfg.getInt("modifiers.burntime");        
             
@@ -80,18 +80,18 @@ public class furnaceListener implements Listener {
         FileConfiguration cfg = plugin.getConfig();
         
         // Only furnaces with a config entry get speed or extra output.
-        String furnLoc = "furnaces." + furnace.getWorld().getName() +"," + 
+        String furnaceKey = "furnaces." + furnace.getWorld().getName() +"," + 
                                 furnace.getX() + "," +
                                 furnace.getY() + "," +
                                 furnace.getZ();
         
         // If the furnace undergoing the event is in the configuration, then it is considered
         // an upgradeable furnace
-        if(cfg.contains(furnLoc)) {
+        if(cfg.contains(furnaceKey)) {
             // Total count of redstone modifiers placed in the furnace pattern
-            short storedSpeed = (short) cfg.getInt(furnLoc + ".redstone");
+            short storedSpeed = (short) cfg.getInt(furnaceKey + ".redstone");
             // Total count of lapis modifiers place in furnace pattern
-            int storedChance = cfg.getInt(furnLoc + ".lapis");
+            int storedChance = cfg.getInt(furnaceKey + ".lapis");
             // Modifier from the configuration file
             short configModifier = (short) cfg.getInt("modifiers.smeltspeed");
             // Amount of extra ores added when a proc happens
