@@ -95,7 +95,7 @@ public class furnaceListener implements Listener {
             // Modifier from the configuration file
             short configModifier = (short) cfg.getInt("modifiers.smeltspeed");
             // Amount of extra ores added when a proc happens
-            int configOre = (int) cfg.getInt("modifiers.orecount");
+            int configOre = cfg.getInt("modifiers.orecount");
             
             // the original smelted result
             int smeltedCount = e.getResult().getAmount();
